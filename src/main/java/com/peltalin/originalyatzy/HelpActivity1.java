@@ -152,6 +152,7 @@ public class HelpActivity1 extends AppCompatActivity
                         current_page = 0;
                         ViewGroup.LayoutParams imgHelp1_params = imgHelp1.getLayoutParams();
                         imgHelp1_params.height = common.translate_height(1000);
+                        imgBottomTop = screenHeight - imgHelp1_params.height;
                         imgHelp1.setLayoutParams(imgHelp1_params);
                         imgHelp1.setImageResource(R.drawable.original_yatzy_help1);
                         imgHelp1.setY(imgTop);

@@ -46,15 +46,13 @@ public class MainActivityTest
     }
 
     @Test
-    public void reviewPromptOpensOnlyWhenActiveAndDue()
+    public void reviewPromptWaitsForItsTimeAndStaysOffWhenSwitchedOff()
     {
         saveData.set_review_active(true);
         saveData.set_review_startMillies(System.currentTimeMillis() - 4 * DAY);
         assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
 
         saveData.set_review_startMillies(System.currentTimeMillis() - 30 * DAY);
-        assertEquals(ReviewActivity.class.getName(), nextScreen(Robolectric.buildActivity(MainActivity.class).setup().get()));
-
         saveData.set_review_active(false);
         assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
     }

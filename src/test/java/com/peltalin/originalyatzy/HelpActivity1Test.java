@@ -56,6 +56,9 @@ public class HelpActivity1Test
         assertEquals(drawable, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(common.translate_height(design_height), image.getLayoutParams().height);
         assertEquals(common.translate_height(design_top), (int) image.getY());
+        // the layout pass gives the image the height that the code set, not the screen's
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(common.translate_height(design_height), image.getHeight());
     }
 
     @Test
@@ -77,6 +80,8 @@ public class HelpActivity1Test
     {
         drag(400, 0);
         assertEquals(bottom, (int) image.getY());
+        // at the bottom stop the contents page ends just above the strip under the buttons
+        assertEquals(screen.findViewById(R.id.underButton).getTop(), (int) image.getY() + image.getHeight());
         drag(100, 600);
         assertEquals(0, (int) image.getY());
         // a release still moving 20 pixels an event flings on past the bottom, and stops there

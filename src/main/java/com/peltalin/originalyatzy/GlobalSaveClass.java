@@ -181,12 +181,14 @@ public class GlobalSaveClass
     }
     public void reset_stats()
     {
-        for (int i = 0; i < 9; i += 1)
+        for (int i = 0; i < top10names.length; i += 1)
         {
             top10names[i] = "";
             top10dates[i] = "";
             top10scores[i] = 0;
         }
+        // scores hold one entry more than names and dates
+        top10scores[top10names.length] = 0;
     }
     public void set_moving(int i, boolean c)
     {

@@ -224,6 +224,8 @@ public class HelpActivity1 extends AppCompatActivity
                         case MotionEvent.ACTION_DOWN:
                         {
                             oldY = touchY;
+                            // a touch stops a running fling, whose task ends at zero speed
+                            scroll_speed = 0;
                             break;
                         }
                         case MotionEvent.ACTION_MOVE:

@@ -71,7 +71,7 @@ public class StartActivity extends AppCompatActivity {
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // The player is prepared here but started at most once, in opening_part_2, and only when
-        // the sound option is on.
+        // the sound option is on. It is released in onDestroy.
         mp = MediaPlayer.create(this, R.raw.peltalin);
 
         int width;
@@ -155,6 +155,14 @@ public class StartActivity extends AppCompatActivity {
         }
 
         opening_part_2();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a released player can't start, so the sound is marked as started before the release
+        sound_not_started_yet = false;
+        mp.release();
     }
 
     /**

@@ -55,4 +55,19 @@ public class Top10ActivityTest
         assertEquals(10, column(screen, R.id.top10Names).split("\n").length);
         assertTrue(column(screen, R.id.top10Scores).endsWith("\n291\n"));
     }
+
+    @Test
+    public void resetStatsClearsEverySlot()
+    {
+        saveData.set_top10_scores(12, 1);
+        saveData.reset_stats();
+        for (int i = 0; i < 13; i++)
+        {
+            assertEquals(0, saveData.get_top10_scores(i));
+            if (i < 12)
+            {
+                assertEquals("", saveData.get_top10_names(i) + saveData.get_top10_dates(i));
+            }
+        }
+    }
 }

@@ -50,7 +50,8 @@ public class StartActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (Build.VERSION.SDK_INT >= 19) { // hide bottom buttons etc
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            getWindow().getDecorView().setSystemUiVisibility(flags);
 
             // block to make sure the navigation bar stays hidden
             final View decorView = getWindow().getDecorView();
@@ -58,7 +59,7 @@ public class StartActivity extends AppCompatActivity {
             // same flags are applied again so the game stays full screen.
             decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(flags);
                 }
             });
         }

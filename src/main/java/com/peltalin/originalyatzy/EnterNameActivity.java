@@ -29,7 +29,7 @@ public class EnterNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_enter_name);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        if (Build.VERSION.SDK_INT >= 19) { // hide bottom buttons etc
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // hide bottom buttons etc
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             getWindow().getDecorView().setSystemUiVisibility(flags);
 

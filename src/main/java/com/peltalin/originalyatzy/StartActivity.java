@@ -49,7 +49,7 @@ public class StartActivity extends AppCompatActivity {
         // further down relies on the long side being the width.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        if (Build.VERSION.SDK_INT >= 19) { // hide bottom buttons etc
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // hide bottom buttons etc
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             getWindow().getDecorView().setSystemUiVisibility(flags);
 
@@ -66,7 +66,7 @@ public class StartActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // handle notches
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the window extend into the display cutout on the short edges, which are the
             // sides of the screen in landscape.
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -81,7 +81,7 @@ public class StartActivity extends AppCompatActivity {
         float density;
         // getCurrentWindowMetrics exists only from API 30, so API 29 and below fall back to the
         // Display metrics.
-        if (Build.VERSION.SDK_INT > 29) { // Android 11+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) { // Android 11+
             WindowMetrics metrics = StartActivity.this.getWindow().getWindowManager().getCurrentWindowMetrics();
             width = metrics.getBounds().width();
             height = metrics.getBounds().height();

@@ -43,16 +43,16 @@ public class ReviewActivity extends AppCompatActivity {
         }
 
         TextView reviewSpacer;
-        reviewSpacer = (TextView) findViewById(R.id.reviewSpacer);
+        reviewSpacer = findViewById(R.id.reviewSpacer);
 
         ImageButton btnAmazon;
         ImageButton btnGoogle;
         ImageButton btnNoNo;
         ImageButton btnLater;
-        btnAmazon = (ImageButton) findViewById(R.id.btnAmazon);
-        btnGoogle = (ImageButton) findViewById(R.id.btnGoogle);
-        btnNoNo = (ImageButton) findViewById(R.id.btnNoNo);
-        btnLater = (ImageButton) findViewById(R.id.btnLater);
+        btnAmazon = findViewById(R.id.btnAmazon);
+        btnGoogle = findViewById(R.id.btnGoogle);
+        btnNoNo = findViewById(R.id.btnNoNo);
+        btnLater = findViewById(R.id.btnLater);
 
         //initialize screen always to landscape
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

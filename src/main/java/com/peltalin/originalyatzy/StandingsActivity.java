@@ -91,7 +91,7 @@ public class StandingsActivity extends AppCompatActivity {
         // hint message is hidden with alpha 0, which still keeps its space in the layout.
         saveData.increment_standings_count();
         if (saveData.get_standings_count() > 5) {
-            msgBackgroundGames.setAlpha((float) 0.0);
+            msgBackgroundGames.setAlpha(0.0f);
         }
 
         //initialize all the textboxes sizes

@@ -82,7 +82,7 @@ public class StartActivity extends AppCompatActivity {
         // getCurrentWindowMetrics exists only from API 30, so API 29 and below fall back to the
         // Display metrics.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) { // Android 11+
-            WindowMetrics metrics = StartActivity.this.getWindow().getWindowManager().getCurrentWindowMetrics();
+            WindowMetrics metrics = getWindow().getWindowManager().getCurrentWindowMetrics();
             width = metrics.getBounds().width();
             height = metrics.getBounds().height();
             density = getResources().getDisplayMetrics().density;
@@ -95,7 +95,7 @@ public class StartActivity extends AppCompatActivity {
             // getRealMetrics gives the whole display, and getMetrics below gives only the usable
             // area. For example, a real width of 2340 and a usable width of 2220 gives 120, so
             // notchWidth is 60.
-            StartActivity.this.getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+            getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             height = metrics.heightPixels;
             width = metrics.widthPixels;
             density = metrics.density;
@@ -129,9 +129,9 @@ public class StartActivity extends AppCompatActivity {
 
         // scale the splash width to the screen height, keeping the 2048 x 1400 proportions
         ViewGroup.LayoutParams e = imgSplash.getLayoutParams();
-        // The cast applies only to the getter, so the rest is integer math. Multiplying before
-        // dividing keeps the precision: a height of 1080 gives 2211840 / 1400 = 1579.
-        e.width = (int) nonSaveData.get_screenHeight() * 2048/1400;
+        // This is integer math. Multiplying before dividing keeps the precision: a height of 1080
+        // gives 2211840 / 1400 = 1579.
+        e.width = nonSaveData.get_screenHeight() * 2048/1400;
         imgSplash.setLayoutParams(e);
 
         e = imgLoading.getLayoutParams();

@@ -59,7 +59,7 @@ public class Top10Activity extends AppCompatActivity {
                 btnTop10Back.setImageResource(R.drawable.btn_back_to_menu_down);
             else if (aE.getAction() == MotionEvent.ACTION_UP) {
                 btnTop10Back.setImageResource(R.drawable.btn_back_to_menu);
-                Top10Activity.this.finish();
+                finish();
             }
             return true;
         });
@@ -125,7 +125,7 @@ public class Top10Activity extends AppCompatActivity {
 
         // the list ends at the first empty name
         for (i = 0; i < max_number && !done; i++) {
-            if (new StringBuilder(saveData.get_top10_names(i)).toString().equals("")) {
+            if (saveData.get_top10_names(i).equals("")) {
                 count = i;
                 done = true;
             }

@@ -51,7 +51,7 @@ public class WhosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_whos);
 
         // Set orientation for the activity.
-        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The same flags are applied again whenever the system clears fullscreen.

@@ -128,22 +128,22 @@ public class StartActivity extends AppCompatActivity {
         imgPeltalin.setAlpha(0.0f);
 
         // scale the splash width to the screen height, keeping the 2048 x 1400 proportions
-        ViewGroup.LayoutParams e = imgSplash.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = imgSplash.getLayoutParams();
         // This is integer math. Multiplying before dividing keeps the precision: a height of 1080
         // gives 2211840 / 1400 = 1579.
-        e.width = nonSaveData.get_screenHeight() * 2048/1400;
-        imgSplash.setLayoutParams(e);
+        layoutParams.width = nonSaveData.get_screenHeight() * 2048/1400;
+        imgSplash.setLayoutParams(layoutParams);
 
-        e = imgLoading.getLayoutParams();
-        e.width = nonSaveData.get_screenWidth();
-        e.height = common.translate_height(80);
-        imgLoading.setLayoutParams(e);
+        layoutParams = imgLoading.getLayoutParams();
+        layoutParams.width = nonSaveData.get_screenWidth();
+        layoutParams.height = common.translate_height(80);
+        imgLoading.setLayoutParams(layoutParams);
         imgLoading.setAlpha(1.0f);
 
-        e = imgPeltalin.getLayoutParams();
-        e.width = nonSaveData.get_screenWidth();
-        e.height = common.translate_height(70);
-        imgPeltalin.setLayoutParams(e);
+        layoutParams = imgPeltalin.getLayoutParams();
+        layoutParams.width = nonSaveData.get_screenWidth();
+        layoutParams.height = common.translate_height(70);
+        imgPeltalin.setLayoutParams(layoutParams);
 
         // This must run before the game_status check and before opening_part_4, which both read
         // saveData.

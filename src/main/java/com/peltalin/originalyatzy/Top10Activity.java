@@ -26,8 +26,8 @@ public class Top10Activity extends AppCompatActivity {
     private final GlobalNonSaveClass nonSaveData = GlobalNonSaveClass.getInstance();
     private final GlobalSaveClass saveData = GlobalSaveClass.getInstance();
     private final Common common = new Common();
-    private final int sh = nonSaveData.get_screenHeight();
-    private final float sd = nonSaveData.get_screenDensity();
+    private final int screenHeight = nonSaveData.get_screenHeight();
+    private final float screenDensity = nonSaveData.get_screenDensity();
 
 
     @Override
@@ -53,11 +53,11 @@ public class Top10Activity extends AppCompatActivity {
         final ImageButton btnTop10Back = findViewById(R.id.btnTop10Back);
         // Returning true consumes every event, so the button gets no click callback. The screen
         // closes only on ACTION_UP.
-        btnTop10Back.setOnTouchListener((v, aE) -> {
+        btnTop10Back.setOnTouchListener((v, event) -> {
             // swap the button image by hand while pressed
-            if (aE.getAction() == MotionEvent.ACTION_DOWN)
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
                 btnTop10Back.setImageResource(R.drawable.btn_back_to_menu_down);
-            else if (aE.getAction() == MotionEvent.ACTION_UP) {
+            else if (event.getAction() == MotionEvent.ACTION_UP) {
                 btnTop10Back.setImageResource(R.drawable.btn_back_to_menu);
                 finish();
             }
@@ -71,44 +71,44 @@ public class Top10Activity extends AppCompatActivity {
         scores = findViewById(R.id.top10Scores);
 
         // change dimensions to fit the screen
-        ViewGroup.LayoutParams l = btnTop10Back.getLayoutParams();
-        l.width = common.translate_width(200);
-        l.height = common.translate_height(70);
-        btnTop10Back.setLayoutParams(l);
+        ViewGroup.LayoutParams layoutParams = btnTop10Back.getLayoutParams();
+        layoutParams.width = common.translate_width(200);
+        layoutParams.height = common.translate_height(70);
+        btnTop10Back.setLayoutParams(layoutParams);
 
-        l = top10Spacer.getLayoutParams();
-        l.width = common.translate_width(180);
-        l.height = common.translate_height(90);
-        top10Spacer.setLayoutParams(l);
+        layoutParams = top10Spacer.getLayoutParams();
+        layoutParams.width = common.translate_width(180);
+        layoutParams.height = common.translate_height(90);
+        top10Spacer.setLayoutParams(layoutParams);
 
         // All four columns share the same height and font size, so their lines line up row by row.
-        l = nums.getLayoutParams();
-        l.width = common.translate_width(123);
-        l.height = common.translate_height(200);
-        nums.setLayoutParams(l);
+        layoutParams = nums.getLayoutParams();
+        layoutParams.width = common.translate_width(123);
+        layoutParams.height = common.translate_height(200);
+        nums.setLayoutParams(layoutParams);
 
-        l = names.getLayoutParams();
-        l.width = common.translate_width(184);
-        l.height = common.translate_height(200);
-        names.setLayoutParams(l);
+        layoutParams = names.getLayoutParams();
+        layoutParams.width = common.translate_width(184);
+        layoutParams.height = common.translate_height(200);
+        names.setLayoutParams(layoutParams);
 
-        l = dates.getLayoutParams();
-        l.width = common.translate_width(200);
-        l.height = common.translate_height(200);
-        dates.setLayoutParams(l);
+        layoutParams = dates.getLayoutParams();
+        layoutParams.width = common.translate_width(200);
+        layoutParams.height = common.translate_height(200);
+        dates.setLayoutParams(layoutParams);
 
-        l = scores.getLayoutParams();
-        l.width = common.translate_width(210);
-        l.height = common.translate_height(200);
-        scores.setLayoutParams(l);
+        layoutParams = scores.getLayoutParams();
+        layoutParams.width = common.translate_width(210);
+        layoutParams.height = common.translate_height(200);
+        scores.setLayoutParams(layoutParams);
 
         update_top10();
     }
 
     private void update_top10() {
         float fontSize;
-        float rat = nonSaveData.get_screenRatio();
-        if (rat < 0.75)
+        float screenRatio = nonSaveData.get_screenRatio();
+        if (screenRatio < 0.75)
             fontSize = common.translate_font_size(16);
         else {
             fontSize = common.translate_font_size(16);
